@@ -522,6 +522,12 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentActivity imple
 
 	}
 
+	@Override
+	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		nsdevPermisson.onRequestPermissionsResult(requestCode, permissions, grantResults);
+	}
+
 	//現在位置取得ボタン
 	public void GetHereOnClick(View v){
 		String strProvider = null;

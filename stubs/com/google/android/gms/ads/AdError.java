@@ -1,0 +1,16 @@
+/* Stand-in for the Google Mobile Ads SDK (an ad service): only the members this app calls; it fetches and shows no real ad. */
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message, String domain) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() { return code; }
+
+    public String getMessage() { return message; }
+}

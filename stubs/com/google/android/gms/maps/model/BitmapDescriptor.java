@@ -1,0 +1,10 @@
+/* Stand-in for the Google Maps SDK (a renderer and a Play-services host): only the members this app calls. */
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptor {
+    final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+}
