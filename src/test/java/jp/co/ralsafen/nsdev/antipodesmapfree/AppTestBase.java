@@ -20,6 +20,7 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 
 import jp.co.ralsafen.nsdev.nsdevSettingListLibrary.nsdev_SettingList;
+import jp.co.ralsafen.nsdev.nsdevStdAdLibrary2.AdmobHiddenActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -82,6 +83,15 @@ public abstract class AppTestBase {
         Field field = MainFragmentMapsActivity.class.getDeclaredField("marker_map_state");
         field.setAccessible(true);
         return (Marker) field.get(activity);
+    }
+
+    /** Menu > Hide ads, and the rewarded ad watched to the end. */
+    protected static void hideAdsByReward(MainFragmentMapsActivity activity) {
+        shadowOf(activity).clickMenuItem(R.id.menu_AdHidden);
+        Activity hidden = Robolectric.buildActivity(AdmobHiddenActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        idle();
+        hidden.findViewById(jp.co.ralsafen.nsdev.nsdevStdAdLibrary2.R.id.btn_adhidden_show).performClick();
+        idle();
     }
 
     /** A finger down and up on the map's view, dx and dy pixels from its centre. */
