@@ -1,6 +1,9 @@
 /* Stand-in for the Google Maps SDK (a renderer and a Play-services host): only the members this app calls. */
 package com.google.android.gms.maps;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -89,6 +92,19 @@ public final class GoogleMap {
                 cameraPosition.target.longitude + (x - view.getWidth() / 2.0) / scale);
     }
 
+    /** Draws each marker's icon at its place on the view, its anchor on the point. */
+    void drawMarkers(Canvas canvas) {
+        double scale = pixelsPerDegree(cameraPosition.zoom);
+        for (Marker marker : markers) {
+            MarkerOptions options = marker.getOptions();
+            if (options.getIcon() == null) continue;
+            Bitmap icon = BitmapFactory.decodeResource(view.getResources(), options.getIcon().resourceId);
+            float x = (float) (view.getWidth() / 2.0 + (options.getPosition().longitude - cameraPosition.target.longitude) * scale);
+            float y = (float) (view.getHeight() / 2.0 - (options.getPosition().latitude - cameraPosition.target.latitude) * scale);
+            canvas.drawBitmap(icon, x - options.getAnchorU() * icon.getWidth(), y - options.getAnchorV() * icon.getHeight(), null);
+        }
+    }
+
     public void setMapType(int type) { mapType = type; }
 
     public int getMapType() { return mapType; }
@@ -112,6 +128,7 @@ public final class GoogleMap {
     /** Applies the move at once and, like the real map, reports it afterwards on the main thread. */
     public void moveCamera(CameraUpdate update) {
         cameraPosition = update.move.apply(cameraPosition, view.getWidth(), view.getHeight());
+        view.invalidate();
         handler.post(() -> {
             if (onCameraMoveStartedListener != null) onCameraMoveStartedListener.onCameraMoveStarted(OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION);
             if (onCameraMoveListener != null) onCameraMoveListener.onCameraMove();
@@ -120,7 +137,7 @@ public final class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        return new Marker(markers, options);
+        return new Marker(markers, options, view::invalidate);
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) { onMapClickListener = listener; }

@@ -1,6 +1,7 @@
 /* Stand-in for the Google Maps SDK (a renderer and a Play-services host): only the members this app calls. */
 package com.google.android.gms.maps;
 
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,14 +14,19 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A real androidx Fragment whose view is a plain placeholder: no tiles are drawn. */
+/** A real androidx Fragment whose view is a plain placeholder: no tiles, only the markers are drawn. */
 public class SupportMapFragment extends Fragment {
     private GoogleMap map;
     private final List<OnMapReadyCallback> pending = new ArrayList<OnMapReadyCallback>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = new View(inflater.getContext());
+        View view = new View(inflater.getContext()) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                map.drawMarkers(canvas);
+            }
+        };
         view.setBackgroundColor(0xFFB3D9F2);
         map = new GoogleMap(view);
         return view;

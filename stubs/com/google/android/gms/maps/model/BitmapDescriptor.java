@@ -2,7 +2,8 @@
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {
-    final int resourceId;
+    /** The drawable this icon is made from. */
+    public final int resourceId;
 
     BitmapDescriptor(int resourceId) {
         this.resourceId = resourceId;

@@ -6,12 +6,20 @@ import java.util.List;
 public final class Marker {
     private final List<Marker> markersOnMap;
     private final MarkerOptions options;
+    private final Runnable onChange;
 
-    /** Made by GoogleMap.addMarker, which hands in its own list of markers. */
-    public Marker(List<Marker> markersOnMap, MarkerOptions options) {
+    /** Made by GoogleMap.addMarker, which hands in its own list of markers and what redraws it. */
+    public Marker(List<Marker> markersOnMap, MarkerOptions options, Runnable onChange) {
         this.markersOnMap = markersOnMap;
+        this.onChange = onChange;
         this.options = options;
         markersOnMap.add(this);
+        onChange.run();
+    }
+
+    /** What the map draws: position, icon and anchor. */
+    public MarkerOptions getOptions() {
+        return options;
     }
 
     public LatLng getPosition() {
@@ -24,5 +32,6 @@ public final class Marker {
 
     public void remove() {
         markersOnMap.remove(this);
+        onChange.run();
     }
 }

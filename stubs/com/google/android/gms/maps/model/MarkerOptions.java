@@ -35,4 +35,16 @@ public final class MarkerOptions {
     public String getTitle() {
         return title;
     }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public float getAnchorU() {
+        return anchorU;
+    }
+
+    public float getAnchorV() {
+        return anchorV;
+    }
 }
