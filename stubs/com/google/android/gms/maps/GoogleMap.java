@@ -2,7 +2,6 @@
 package com.google.android.gms.maps;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
@@ -98,7 +97,7 @@ public final class GoogleMap {
         for (Marker marker : markers) {
             MarkerOptions options = marker.getOptions();
             if (options.getIcon() == null) continue;
-            Bitmap icon = BitmapFactory.decodeResource(view.getResources(), options.getIcon().resourceId);
+            Bitmap icon = options.getIcon().getBitmap(view.getResources());
             float x = (float) (view.getWidth() / 2.0 + (options.getPosition().longitude - cameraPosition.target.longitude) * scale);
             float y = (float) (view.getHeight() / 2.0 - (options.getPosition().latitude - cameraPosition.target.latitude) * scale);
             canvas.drawBitmap(icon, x - options.getAnchorU() * icon.getWidth(), y - options.getAnchorV() * icon.getHeight(), null);

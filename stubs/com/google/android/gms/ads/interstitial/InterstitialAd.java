@@ -8,18 +8,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenAd;
 
 public final class InterstitialAd extends FullScreenAd {
-    private final String adUnitId;
-
-    private InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
     /** Loads at once; onAdLoaded follows on the main thread. */
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        deliver(() -> callback.onAdLoaded(new InterstitialAd(adUnitId)));
+        deliver(() -> callback.onAdLoaded(new InterstitialAd()));
     }
-
-    public String getAdUnitId() { return adUnitId; }
 
     public void show(Activity activity) {
         showThen(() -> { });

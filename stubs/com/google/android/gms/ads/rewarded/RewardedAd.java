@@ -10,17 +10,9 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 /** The video counts as watched to the end: the reward is earned just before the ad closes. */
 public final class RewardedAd extends FullScreenAd {
-    private final String adUnitId;
-
-    private RewardedAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
-        deliver(() -> callback.onAdLoaded(new RewardedAd(adUnitId)));
+        deliver(() -> callback.onAdLoaded(new RewardedAd()));
     }
-
-    public String getAdUnitId() { return adUnitId; }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
         showThen(() -> listener.onUserEarnedReward(new RewardItem() {
