@@ -278,16 +278,15 @@ static class LocationNameTask {
 
 	/////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 	public static String DegToDms(double DegVal, int precision) {
-	    // floor is used for negative input too, so the degree part goes one lower and the minutes
-	    // stay positive: -35.5 gives "-36.30…". DmsToDeg adds the minutes back, giving -35.5
-	    // again.
+	    // a negative value is written as a minus sign and the parts of its absolute value:
+	    // -35.5 gives "-35.30…", which DmsToDeg reads back as -35.5.
 	    BigDecimal degrees, minutes, seconds, conv;
 
 	    // new BigDecimal(double) keeps the exact binary value, so in the precision-0 branch the
 	    // seconds can print as a long digit string.
-	    degrees = new BigDecimal(DegVal);
+	    degrees = new BigDecimal(Math.abs(DegVal));
 
-		String sRet = "";
+		String sRet = (DegVal < 0) ? "-" : "";
 
 	    //度を整数分のBigDecimalに変換
 	    conv = new BigDecimal((int) Math.floor(degrees.doubleValue()));
@@ -299,7 +298,7 @@ static class LocationNameTask {
 	    seconds = minutes.subtract(conv).multiply(new BigDecimal(60));
 
 	    if (precision == 0) {    //精度なしの場合は秒をそのまま連結
-	        sRet = String.valueOf((int) Math.floor(degrees.doubleValue())) +
+	        sRet += String.valueOf((int) Math.floor(degrees.doubleValue())) +
 	            "." + String.valueOf((int)Math.floor(minutes.doubleValue())) +
 	            "." + seconds;
 	    } else {	//精度(小数点以下秒の桁数）指定ありの場合整形して表示
@@ -308,10 +307,10 @@ static class LocationNameTask {
 	        //小数点以下の秒を得て10の精度乗数をかけて精度桁まで整数にした場合の値をBigDecimalに変換
 	        BigDecimal partSec = new BigDecimal((int)Math.floor(((seconds.subtract(conv)).multiply(new BigDecimal(Math.pow(10, (double) precision)))).doubleValue()));
 	        //文字列に連結して返す（精度桁以下は切り捨て）
-	        sRet =  String.valueOf((int) Math.floor(degrees.doubleValue()))+
+	        sRet += String.valueOf((int) Math.floor(degrees.doubleValue()))+
 	            "." + String.valueOf((int)Math.floor(minutes.doubleValue())) +
 	            "." + String.valueOf((int)Math.floor(seconds.doubleValue())) +
-	            "." + String.valueOf((int)Math.floor(partSec.doubleValue()));
+	            "." + ((partSec.signum() == 0) ? "0" : String.format(Locale.US, "%0" + precision + "d", partSec.intValue()));
 	        }
 
 		return sRet;
@@ -330,7 +329,7 @@ static class LocationNameTask {
 		for (int ii=0; ii<split.length; ii++) {
 			if (ii == 0) {
 				//Degree
-				dDegree = Double.parseDouble(split[ii]);
+				dDegree = Math.abs(Double.parseDouble(split[ii]));
 			} else {
 		        if (ii == 1) {
 		            //Minute
@@ -350,7 +349,7 @@ static class LocationNameTask {
 	    //MilliSecond
 	    dDegree += Double.parseDouble(sMilliSecond) / 60 / 60;
 
-	    return dDegree;
+	    return DmsVal.startsWith("-") ? -dDegree : dDegree;
 		}
 
 	/////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////

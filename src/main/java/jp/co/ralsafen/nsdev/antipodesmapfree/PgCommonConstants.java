@@ -13,11 +13,11 @@ public final class PgCommonConstants
      */
     public static class MapStyle
     {
-        public static final int Style_Normal = 0;                                                   // 一般地図を表示する。
-        public static final int Style_Satellite = 1;                                                // 衛星写真を表示する。
-        public static final int Style_Terrain = 2;                                                  // 地形を表示する。
-        public static final int Style_Hybrid = 3;                                                   // ハイブリッドマップを表示する。
-        public static final int Style_None = 4;                                                     // マップなし。
+        public static final int Style_Normal = 1;                                                   // 一般地図を表示する。
+        public static final int Style_Satellite = 2;                                                // 衛星写真を表示する。
+        public static final int Style_Terrain = 3;                                                  // 地形を表示する。
+        public static final int Style_Hybrid = 4;                                                   // ハイブリッドマップを表示する。
+        public static final int Style_None = 0;                                                     // マップなし。
     }
 
 

@@ -310,7 +310,7 @@ public class PgCommonMenu {
                 int iListCount;
 
                 // Entry order is Satellite, Terrain, Hybrid, None, Normal. For example,
-                // Style_Normal (0) is entry 4 and Style_Satellite (1) is entry 0. Any unlisted
+                // Style_Normal (1) is entry 4 and Style_Satellite (2) is entry 0. Any unlisted
                 // type shows as entry 0.
                 switch(NSDMap.MapInfo.iMapType)
                 {

@@ -104,7 +104,7 @@ public class LocationTest extends AppTestBase {
         assertEquals(new LatLng(51.5, -0.125), marker(activity).getPosition());
         assertEquals(new LatLng(51.5, -0.125), map(activity).getCameraPosition().target);
         assertEquals("51.30.0.0", text(activity, R.id.tvMapLat));
-        assertEquals("-1.52.30.0", text(activity, R.id.tvMapLon));
+        assertEquals("-0.7.30.0", text(activity, R.id.tvMapLon));
     }
 
     @Test

@@ -30,7 +30,7 @@ public class MainScreenTest extends AppTestBase {
         MainFragmentMapsActivity activity = startMain();
 
         assertEquals(app.getString(R.string.app_name), text(activity, R.id.tv_appname));
-        assertEquals("-34.7.52.319", text(activity, R.id.tvMapLat));
+        assertEquals("-33.52.7.680", text(activity, R.id.tvMapLat));
         assertEquals("151.12.33.480", text(activity, R.id.tvMapLon));
         assertEquals(new LatLng(-33.8688, 151.2093), marker(activity).getPosition());
         assertEquals(new LatLng(-33.8688, 151.2093), map(activity).getCameraPosition().target);
@@ -67,7 +67,8 @@ public class MainScreenTest extends AppTestBase {
         LatLng position = marker(activity).getPosition();
         assertEquals(-35.685536, position.latitude, 1e-9);
         assertEquals(-40.247104, position.longitude, 1e-9);
-        assertEquals(NSDMap.DegToDms(-35.685536, 3), text(activity, R.id.tvMapLat));
+        assertEquals("-35.41.7.929", text(activity, R.id.tvMapLat));
+        assertEquals("-40.14.49.574", text(activity, R.id.tvMapLon));
         assertEquals(position, map(activity).getCameraPosition().target);
         assertEquals(0, ((Spinner) activity.findViewById(R.id.spinner_gotolist)).getSelectedItemPosition());
     }

@@ -19,9 +19,14 @@ public class NSDMapTest extends AppTestBase {
         assertEquals("35.41.7.929", NSDMap.DegToDms(35.685536, 3));
         assertEquals("139.45.10.425", NSDMap.DegToDms(139.752896, 3));
         assertEquals(35.685536, NSDMap.DmsToDeg(NSDMap.DegToDms(35.685536, 3)), 1e-6);
-        // Negative degrees floor one lower and keep the minutes positive.
-        assertEquals("-36.30.0.0", NSDMap.DegToDms(-35.5, 3));
-        assertEquals(-35.5, NSDMap.DmsToDeg("-36.30.0.0"), 1e-12);
+        // A minus sign, then the parts of the absolute value; the sign applies to all of them.
+        assertEquals("-35.41.7.929", NSDMap.DegToDms(-35.685536, 3));
+        assertEquals(-35.685536, NSDMap.DmsToDeg("-35.41.7.929"), 1e-6);
+        assertEquals("-0.7.30.0", NSDMap.DegToDms(-0.125, 3));
+        assertEquals(-0.5, NSDMap.DmsToDeg("-0.30.0.0"), 1e-12);
+        // The fraction of a second keeps its leading zeros.
+        assertEquals("35.0.0.044", NSDMap.DegToDms(35.0000125, 3));
+        assertEquals(35.0000122, NSDMap.DmsToDeg("35.0.0.044"), 1e-7);
         assertEquals(10.5125, NSDMap.DmsToDeg("10.30.45"), 1e-12);
     }
 

@@ -74,7 +74,7 @@ public class OptionsScreenTest extends AppTestBase {
 
         assertEquals(app.getString(R.string.menu_option), text(options, R.id.tv_title));
         assertEquals(3, ((RecyclerView) options.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
-        assertEquals("Satellite", row(options, 0).item_value_right().getText().toString());
+        assertEquals("Normal", row(options, 0).item_value_right().getText().toString());
         assertEquals(app.getString(R.string.menu_mapzoom), row(options, 1).item_name().getText().toString());
         assertEquals(app.getString(R.string.menu_traffic), row(options, 2).item_name().getText().toString());
         AdView ad = (AdView) ((LinearLayout) options.findViewById(R.id.lladView1)).getChildAt(0);
@@ -89,15 +89,15 @@ public class OptionsScreenTest extends AppTestBase {
         assertEquals(View.VISIBLE, options.findViewById(R.id.ll_sub_list).getVisibility());
         assertEquals(app.getString(R.string.menu_maptype), text(options, R.id.tv_sub_title));
         assertEquals(5, ((RadioGroup) options.findViewById(R.id.rg_sub)).getChildCount());
-        assertTrue(radio(options, R.id.rg_sub, 0).isChecked());
+        assertTrue(radio(options, R.id.rg_sub, 4).isChecked()); // Normal, the map's default
 
-        radio(options, R.id.rg_sub, 1).performClick(); // Terrain
+        radio(options, R.id.rg_sub, 0).performClick(); // Satellite
         assertEquals(View.GONE, options.findViewById(R.id.ll_sub_list).getVisibility());
-        assertEquals(PgCommonConstants.MapStyle.Style_Terrain, prefs().getInt("MapInfo_iMapType", -1));
-        assertEquals("Terrain", row(options, 0).item_value_right().getText().toString());
+        assertEquals(2, prefs().getInt("MapInfo_iMapType", -1));
+        assertEquals("Satellite", row(options, 0).item_value_right().getText().toString());
 
         returnToMain();
-        assertEquals(PgCommonConstants.MapStyle.Style_Terrain, map(main).getMapType());
+        assertEquals(2, map(main).getMapType());
     }
 
     @Test
