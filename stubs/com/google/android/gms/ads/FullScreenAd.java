@@ -17,6 +17,10 @@ public abstract class FullScreenAd {
         this.callback = callback;
     }
 
+    public FullScreenContentCallback getFullScreenContentCallback() {
+        return callback;
+    }
+
     protected void showThen(Runnable beforeDismiss) {
         if (shown) {
             if (callback != null) callback.onAdFailedToShowFullScreenContent(new AdError(0, "The ad has already been shown.", "com.google.android.gms.ads"));

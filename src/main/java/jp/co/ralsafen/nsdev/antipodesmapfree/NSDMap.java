@@ -240,8 +240,9 @@ static class LocationNameTask {
 		//非同期処理
          ExecutorService executor = Executors.newSingleThreadExecutor();
          // Each call gets its own worker thread, so several lookups can run at once, each writing
-         // to its own Nsdev_ViewInfo.
+         // to its own Nsdev_ViewInfo. shutdown lets the thread end once its lookup is done.
          executor.submit(new AsyncRunnable());
+         executor.shutdown();
 
 	}
 }

@@ -123,8 +123,8 @@ public class PgCommonAds {
 
                         nsdevInterstitialadInfo.mInterstitialAd = interstitialAd;
                         // Showing and closing are paired. Being shown saves the music volume and
-                        // mutes the stream; being dismissed or failing to show restores that
-                        // volume and finishes the activity.
+                        // mutes the stream; being dismissed restores that volume and finishes the
+                        // activity, and failing to show finishes it too.
                         nsdevInterstitialadInfo.mInterstitialAd.setFullScreenContentCallback(
                                 new FullScreenContentCallback(){
                                     @Override
@@ -132,10 +132,12 @@ public class PgCommonAds {
                                         super.onAdFailedToShowFullScreenContent(adError);
 
                                         AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
-                                        // Writes back the volume last saved in
-                                        // onAdShowedFullScreenContent. The field is static, so
-                                        // every interstitial shares it.
-                                        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, iVolume_STREAM_MUSIC, 0);
+                                        // Writes back the volume saved in onAdShowedFullScreenContent
+                                        // only when this ad was shown, which cleared mInterstitialAd.
+                                        // An ad that failed before showing never muted the stream.
+                                        if (NSDObject.isNull(nsdevInterstitialadInfo.mInterstitialAd)) {
+                                            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, iVolume_STREAM_MUSIC, 0);
+                                        }
 
                                         activity.finish();
                                         nsdevInterstitialadInfo.mInterstitialAd = null;

@@ -417,7 +417,7 @@ public class nsdev_permisson {
     private void restartActivity(){
         _activity.finish();
         Intent startupIntent = new Intent(_ct, _cls);
-        PendingIntent restartIntent = PendingIntent.getActivity(_ct, 1, startupIntent,Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent restartIntent = PendingIntent.getActivity(_ct, 1, startupIntent,PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager)_activity.getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC,System.currentTimeMillis() + 100,restartIntent);
         System.exit(0);

@@ -885,10 +885,10 @@ public class nsdev_SettingList {
                     iStart = Math.abs(iStart);
                     iEnd = Math.abs(iEnd);
                 }
-                // The count is the scaled span plus one step, and entry i holds (iAddCount * i +
+                // The count is the scaled span in steps, plus one, and entry i holds (iAddCount * i +
                 // iStart) / iAddMagnification. For a float range 1.0 to 3.0 with magnification 10
                 // and step 1: iStart is 10, iEnd is 30, iCount is 21, giving 1.0, 1.1 … 3.0.
-                int iCount = iEnd - iStart + menu_range_select_info.iAddCount;
+                int iCount = (iEnd - iStart) / menu_range_select_info.iAddCount + 1;
 
                 // The listener is cleared before removal so that removing and re-checking buttons
                 // never reaches a listener left from an earlier list.
@@ -909,10 +909,10 @@ public class nsdev_SettingList {
                         float fNum = (float) (menu_range_select_info.iAddCount * i + iStart) / menu_range_select_info.iAddMagnification * iSign;
                         info.iRage = NSDEV_MENU_LIST_VALUE_STYLE.Style_OneValue_Float;
                         info.fRange_start_value = fNum;
-                        // The number of decimals is iAddMagnification / 10 in integer division.
+                        // The number of decimals is the power of ten of iAddMagnification.
                         // Magnification 10 gives "%1$.1f" and magnification 1 gives "%1$.0f". The
                         // default locale is used, so the decimal separator can be a comma.
-                        info.sDispName = String.format("%1$." + String.valueOf(menu_range_select_info.iAddMagnification / 10) + "f", Float.valueOf(fNum));
+                        info.sDispName = String.format("%1$." + String.valueOf((int) Math.log10(menu_range_select_info.iAddMagnification)) + "f", Float.valueOf(fNum));
                     }
                     // Negative ranges insert at position 0, which reverses their display order as
                     // described above.

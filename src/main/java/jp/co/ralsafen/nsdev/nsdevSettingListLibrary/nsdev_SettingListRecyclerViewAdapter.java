@@ -86,7 +86,8 @@ public class nsdev_SettingListRecyclerViewAdapter extends RecyclerView.Adapter<R
         // viewType equals the position; see getItemViewType.
         nsdev_SettingList.NSDEV_SETTINGLIST_VIEW_INFO viewInfo = this.settinglistViewInfoArrayList.get(viewType);
         if (nsdev_SettingList.NSDObject.isNull(viewInfo) || nsdev_SettingList.NSDObject.isNull(viewInfo.listInfo)) {
-            return null;
+            // An empty row; onBindViewHolder skips it.
+            return new RecyclerView.ViewHolder(new View(parent.getContext())) { };
         }
 
 		int iResourceID = R.layout.nsdev_settinglist_item_list01;

@@ -134,6 +134,11 @@ public class nsdev_SettingList_Activity extends Activity {
 	    if (!nsdev_SettingList.NSDObject.isNull(this.nsdevSettingInfo) && !nsdev_SettingList.NSDObject.isNull(this.nsdevSettingInfo.stateInfo)) {
 			this.nsdevSettingInfo.stateInfo.onDestroy();
 	    }
+	    // Leaving the screen lets go of the settings object, which holds this activity and its
+	    // views; a recreated screen (isFinishing false) still finds it.
+	    if (isFinishing()) {
+	        nsdev_SettingList.release();
+	    }
 
     }
 

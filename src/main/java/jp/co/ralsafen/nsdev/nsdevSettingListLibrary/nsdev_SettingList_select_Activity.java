@@ -300,9 +300,9 @@ public class nsdev_SettingList_select_Activity extends Activity
 					iRange_end = Math.abs(iRange_end);
 				}
 				// Number of generated entries. For a float range 0.5 to 1.0 with iAddMagnification
-				// 10 and iAddCount 1, the ends become 5 and 10, so 10 - 5 + 1 = 6 entries: 0.5,
+				// 10 and iAddCount 1, the ends become 5 and 10, so (10 - 5) / 1 + 1 = 6 entries: 0.5,
 				// 0.6 … 1.0.
-				int iRangeSet_cnt = ((iRange_end - iRange_start) + iWk_addi);
+				int iRangeSet_cnt = ((iRange_end - iRange_start) / iWk_addi + 1);
 
 				RadioButton radioButton_Check = null;
 				RadioButton radioButton_first = null;
@@ -344,9 +344,9 @@ public class nsdev_SettingList_select_Activity extends Activity
 
 							RangeSelectInfo_add.iRage = 10;
 							RangeSelectInfo_add.fRange_start_value = float_DispValue;
-							// The number of decimals is iAddMagnification / 10, so a magnification
-							// of 10 formats as "%1$.1f", for example "0.5".
-							RangeSelectInfo_add.sDispName = String.format("%1$." + String.valueOf(menuRangeSelectInfo.iAddMagnification / 10) + "f" , float_DispValue);	//小数点を表示
+							// The number of decimals is the power of ten of iAddMagnification, so a
+							// magnification of 10 formats as "%1$.1f", for example "0.5".
+							RangeSelectInfo_add.sDispName = String.format("%1$." + String.valueOf((int) Math.log10(menuRangeSelectInfo.iAddMagnification)) + "f" , float_DispValue);	//小数点を表示
 							break;
 					}
 					//選択リスト追加

@@ -17,12 +17,14 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import jp.co.ralsafen.nsdev.nsdevSettingListLibrary.nsdev_SettingList;
 import jp.co.ralsafen.nsdev.nsdevSettingListLibrary.nsdev_SettingList_Activity;
 import jp.co.ralsafen.nsdev.nsdevStdAdLibrary2.AdmobHiddenActivity;
+import jp.co.ralsafen.nsdev.nsdevStdAdLibrary2.nsdev_AdCommon;
 import jp.co.ralsafen.nsdev.nsdevStdAdLibrary2.nsdev_AdView;
 
 import org.junit.Test;
@@ -120,6 +122,20 @@ public class CommonMenuTest extends AppTestBase {
         assertFalse(second.isFinishing());
         idle();
         assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void anInterstitialThatFailsToShowLeavesTheMusicVolumeAndFinishes() {
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 6, 0);
+        MainFragmentMapsActivity activity = startMain();
+        nsdev_AdCommon.NSDEV_INTERSTITIALAD_INFO info = (nsdev_AdCommon.NSDEV_INTERSTITIALAD_INFO) PgCommonAds.getInterstitialAd(activity, activity);
+        idle();
+
+        info.mInterstitialAd.getFullScreenContentCallback().onAdFailedToShowFullScreenContent(new AdError(3, "The app is not in the foreground.", "com.google.android.gms.ads"));
+
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package jp.co.ralsafen.nsdev.antipodesmapfree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,10 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import jp.co.ralsafen.nsdev.nsdevSettingListLibrary.nsdev_SettingList;
+import jp.co.ralsafen.nsdev.nsdevSettingListLibrary.nsdev_SettingList.NSDEV_MENU_LIST_VALUE_STYLE;
+import jp.co.ralsafen.nsdev.nsdevSettingListLibrary.nsdev_SettingList.NSDEV_MENU_RANGE_SELECT_INFO;
+import jp.co.ralsafen.nsdev.nsdevSettingListLibrary.nsdev_SettingList.NSDEV_SETTINGLIST_VIEW_INFO;
+import jp.co.ralsafen.nsdev.nsdevSettingListLibrary.nsdev_SettingList.NSDEV_SETTING_INFO;
 import jp.co.ralsafen.nsdev.nsdevSettingListLibrary.nsdev_SettingListRecyclerViewAdapter.ItemViewHolder;
 import jp.co.ralsafen.nsdev.nsdevSettingListLibrary.nsdev_SettingList_Activity;
 
@@ -110,6 +115,36 @@ public class OptionsScreenTest extends AppTestBase {
         assertEquals(View.GONE, options.findViewById(R.id.ll_sub_list).getVisibility());
         assertEquals(1, NSDMap.MapInfo.iMapType);
         assertFalse(prefs().contains("MapInfo_iMapType"));
+    }
+
+    @Test
+    public void aSubListRangeWithAStepOfTwoListsOnlyTheValuesUpToItsEnd() {
+        nsdev_SettingList_Activity options = openOptions();
+        NSDEV_MENU_RANGE_SELECT_INFO range = new NSDEV_MENU_RANGE_SELECT_INFO();
+        range.sDispName = "0-10";
+        range.iRage = NSDEV_MENU_LIST_VALUE_STYLE.Style_SelectValue_Integer;
+        range.iAddCount = 2;
+        range.iAddMagnification = 1;
+        range.iRange_end_value = 10;
+        ((NSDEV_SETTING_INFO) nsdev_SettingList.argumentList.get(0)).viewInfoArrayList.get(0).menuRangeSelectInfo.add(range);
+        row(options, 0).item_card_view().performClick();
+
+        radio(options, R.id.rg_sub, 5).performClick();
+
+        RadioGroup values = options.findViewById(R.id.rg_sub2);
+        assertEquals(6, values.getChildCount());
+        assertEquals("10", ((RadioButton) values.getChildAt(5)).getText().toString());
+    }
+
+    @Test
+    public void aRowWithoutListInfoIsLeftBlankAndTheOthersStillShow() {
+        nsdev_SettingList_Activity options = openOptions();
+        NSDEV_SETTING_INFO info = (NSDEV_SETTING_INFO) nsdev_SettingList.argumentList.get(0);
+        info.viewInfoArrayList.add(new NSDEV_SETTINGLIST_VIEW_INFO());
+        nsdev_SettingList.RefreshList(info);
+
+        assertEquals(app.getString(R.string.menu_traffic), row(options, 2).item_name().getText().toString());
+        assertNotNull(((RecyclerView) options.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(3));
     }
 
     @Test

@@ -141,4 +141,16 @@ public class ValuePickerTest extends AppTestBase {
         second.getChildAt(2).performClick();
         assertEquals(List.of(0.7f), reported);
     }
+
+    @Test
+    public void aRangeWithAStepOfTwoListsOnlyTheValuesUpToItsEnd() {
+        ((NSDEV_SETTING_INFO) nsdev_SettingList.argumentList.get(0)).viewInfoArrayList.get(0).menuRangeSelectInfo.get(8).iAddCount = 2;
+        nsdev_SettingList_select_Activity picker = open(new Intent());
+        RadioGroup second = group(picker, R.id.rg_list2);
+
+        group(picker, R.id.rg_list).getChildAt(8).performClick();
+
+        assertEquals(3, second.getChildCount());
+        assertEquals("34", ((RadioButton) second.getChildAt(2)).getText().toString());
+    }
 }
