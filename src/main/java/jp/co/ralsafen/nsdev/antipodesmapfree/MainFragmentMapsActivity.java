@@ -108,14 +108,14 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentActivity imple
 			setAdBannerAdID(R.string.admob_id);
 		}
 		//広告表示制限値(アップグレード用)
-		_setAdMaxValue(nsdev_AdCommon.NSDEV_AD_STYLE.InterstitialAd,2);
+		_setAdMaxValue(nsdev_AdCommon.NSDEV_AD_STYLE.InterstitialAd,PgCommonConstants.InterstitialAd.iOpenCount);
 
 		//アドオンメニュー
 		setAdMenuID(R.menu.menu);
 
 		//共通メニュー
-        PgCommon.setMenuId(_nsdev_std_info,0);
-        PgCommon.setHelpMenu(_nsdev_std_info,0);
+        PgCommon.setMenuId(_nsdev_std_info,PgCommon.NSDevMenuIDInfo.Style_Main_End);
+        PgCommon.setHelpMenu(_nsdev_std_info,PgCommon.NSDevMenuIDInfo.Style_Main_End);
 
 		//アプリ基本情報
         _nsdev_std_info.tv_appname_ID = R.id.tv_appname;
@@ -128,8 +128,8 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentActivity imple
         //パーミッションチェック
         nsdevPermisson = new nsdev_permisson(this,this,MainFragmentMapsActivity.class,
 				new String[]{ Manifest.permission.ACCESS_FINE_LOCATION }
-				,new int[]{ 60 }
-				,new int[]{ 2 }
+				,new int[]{ nsdev_permisson.PERMISSON_STYLE.LOCATION_ACCESS_FINE_LOCATION }
+				,new int[]{ PgCommonMenu.REQUEST_CODE_INFO.REQUEST_ACCESS_FINE_LOCATION }
 		);
 
 		//共通機能
@@ -292,19 +292,19 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentActivity imple
 					// the current value unchanged. For example, style 3 with value -1 turns
 					// latitude 35 into -35.
 					switch (mi.iMove_latitude_CalcStyle){
-						case 1:
+						case PgCommonConstants.MoveCalcStyle.Style_Plus:
 							//加算
 							dTo_latitude += mi.iMove_latitude_CalcValue;
 							break;
-						case 2:
+						case PgCommonConstants.MoveCalcStyle.Style_Minus:
 							//減算
 							dTo_latitude -= mi.iMove_latitude_CalcValue;
 							break;
-						case 3:
+						case PgCommonConstants.MoveCalcStyle.Style_Multiply:
 							//掛け算
 							dTo_latitude *= mi.iMove_latitude_CalcValue;
 							break;
-						case 4:
+						case PgCommonConstants.MoveCalcStyle.Style_FixValue:
 							//指定値
 							dTo_latitude = mi.iMove_latitude_CalcValue;
 							break;
@@ -330,19 +330,19 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentActivity imple
 					// The longitude is not normalised here. The LatLng constructor wraps it into
 					// [-180, 180), so 139 + 180 = 319 becomes -41.
 					switch (mi.iMove_longitude_CalcStyle){
-						case 1:
+						case PgCommonConstants.MoveCalcStyle.Style_Plus:
 							//加算
 							dTo_longitude += mi.iMove_longitude_CalcValue;
 							break;
-						case 2:
+						case PgCommonConstants.MoveCalcStyle.Style_Minus:
 							//減算
 							dTo_longitude -= mi.iMove_longitude_CalcValue;
 							break;
-						case 3:
+						case PgCommonConstants.MoveCalcStyle.Style_Multiply:
 							//掛け算
 							dTo_longitude *= mi.iMove_longitude_CalcValue;
 							break;
-						case 4:
+						case PgCommonConstants.MoveCalcStyle.Style_FixValue:
 							//指定値
 							dTo_longitude = mi.iMove_longitude_CalcValue;
 							break;
@@ -458,10 +458,10 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentActivity imple
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Request code 3 is the return from the settings screen.
+		// OPTION_REQUEST_CODE is the return from the settings screen.
 		switch (requestCode) {
 			//設定画面からの復帰
-			case 3:
+			case PgCommonMenu.REQUEST_CODE_INFO.OPTION_REQUEST_CODE:
 
 				//共通設定再読込
 				PgCommon.load_preferences();
@@ -534,10 +534,10 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentActivity imple
 
 
 		//パーミッションチェック
-		if (nsdevPermisson.isCheckPermissonOK(60)) {
+		if (nsdevPermisson.isCheckPermissonOK(nsdev_permisson.PERMISSON_STYLE.LOCATION_ACCESS_FINE_LOCATION)) {
 		}
 		else {
-			// Stops without requesting a location when permission check 60 fails.
+			// Stops without requesting a location when the fine location permission is missing.
 			return;
 		}
 
@@ -695,7 +695,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentActivity imple
 			NSDMap.MapInfo.cp_tilt = cp.tilt;				//傾き
 			NSDMap.MapInfo.cp_zoom = cp.zoom;				//ズーム率
 
-			NSDMap.save_preferences_MapInfo(null, 8);
+			NSDMap.save_preferences_MapInfo(null, NSDMap.RW_Style.Style_CameraInfo);
 
 			LatLng ll = cp.target;
 
@@ -730,9 +730,9 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentActivity imple
 
 		if ((null != latLng) && bChange){
 			PgCommon.PgInfo.latitude = latLng.latitude;
-			PgCommon.PgInfo.strlatitude = NSDMap.DegToDms(PgCommon.PgInfo.latitude,3);
+			PgCommon.PgInfo.strlatitude = NSDMap.DegToDms(PgCommon.PgInfo.latitude,PgCommonConstants.iDms_MilliSecondsCount);
 			PgCommon.PgInfo.longitude = latLng.longitude;
-			PgCommon.PgInfo.strlongitude = NSDMap.DegToDms(PgCommon.PgInfo.longitude,3);
+			PgCommon.PgInfo.strlongitude = NSDMap.DegToDms(PgCommon.PgInfo.longitude,PgCommonConstants.iDms_MilliSecondsCount);
 
 			tvMapLat.setText(PgCommon.PgInfo.strlatitude);
 			tvMapLon.setText(PgCommon.PgInfo.strlongitude);
@@ -774,7 +774,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentActivity imple
 		NSDMap.MapInfo.BD_Latitude = new BigDecimal(latLng.latitude);
 		NSDMap.MapInfo.BD_Longitude = new BigDecimal(latLng.longitude);
 
-		NSDMap.save_preferences_MapInfo(null,1);
+		NSDMap.save_preferences_MapInfo(null,NSDMap.RW_Style.Style_LatLngInfo);
 	}
 
 	/**

@@ -54,10 +54,10 @@ public class NSDMap {
 
 		public static String sElevation = "0";
 
-		public static int iMapType = 1;//#define MAP_TYPE_NORMAL		1	/* Very common street map				*/
+		public static int iMapType = PgCommonConstants.MapStyle.Style_Normal;//#define MAP_TYPE_NORMAL		1	/* Very common street map				*/
 									   //#define MAP_TYPE_SATELLITE	2	/* Maximum zoom satellite imagery		*/
-									   //#define MAP_TYPE_HYBRID		3	/* Hybrid maps compound satellite imagery and standard street labels.*/
-									   //#define MAP_TYPE_TERRAIN	4	/* Terrain maps that exhibit textured background and altitude shading	*/
+									   //#define MAP_TYPE_HYBRID		4	/* Hybrid maps compound satellite imagery and standard street labels.*/
+									   //#define MAP_TYPE_TERRAIN	3	/* Terrain maps that exhibit textured background and altitude shading	*/
 
 		public static String sTitle = "";
 

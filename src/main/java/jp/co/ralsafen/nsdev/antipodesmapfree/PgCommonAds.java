@@ -20,6 +20,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import jp.co.ralsafen.nsdev.nsdevSettingListLibrary.nsdev_SettingList.NSDEV_ADAPTER_INFO;
 import jp.co.ralsafen.nsdev.nsdevSettingListLibrary.nsdev_SettingList.NSDEV_SETTINGLIST_VIEW_INFO;
 import jp.co.ralsafen.nsdev.nsdevSettingListLibrary.nsdev_SettingList.NSDEV_SETTING_INFO;
+import jp.co.ralsafen.nsdev.nsdevSettingListLibrary.nsdev_SettingList.NSDEV_SETTING_VIEW_TYPE;
 import jp.co.ralsafen.nsdev.nsdevSettingListLibrary.nsdev_SettingList.NSDObject;
 import jp.co.ralsafen.nsdev.nsdevStdAdLibrary2.Nsdev_stdCommon.NSDNumeric;
 import jp.co.ralsafen.nsdev.nsdevStdAdLibrary2.nsdev_AdCommon;
@@ -254,8 +255,8 @@ public class PgCommonAds {
                 public void onSetSettingInfo(NSDEV_SETTING_INFO info)
                 {
                     NSDEV_SETTINGLIST_VIEW_INFO vi = new NSDEV_SETTINGLIST_VIEW_INFO();
-                    // ViewType 1 marks the ad row; the option rows use 0.
-                    vi.ViewType = 1;
+                    // Type_ads marks the ad row; the option rows use Type_setData.
+                    vi.ViewType = NSDEV_SETTING_VIEW_TYPE.Type_ads;
                     vi.layoutId = R.layout.banner_ad_container;
                     // setMenu_Option calls this after its option rows are built, so the ad lands
                     // at a random position among them.

@@ -202,7 +202,7 @@ public class PgCommonMenu {
             };
         }
 
-        info.int_OrientationStyle = 0;
+        info.int_OrientationStyle = nsdev_SettingList.OrientationStyle.Auto;
         info._sTitle = context.getString(R.string.menu_option);
         info._bTitle_backButton = false;
 
@@ -215,7 +215,7 @@ public class PgCommonMenu {
         for(int i = 0; i < MenuIndex.count_option; i++)
         {
             NSDEV_SETTINGLIST_VIEW_INFO vi = new NSDEV_SETTINGLIST_VIEW_INFO();
-            vi.ViewType = 0;
+            vi.ViewType = nsdev_SettingList.NSDEV_SETTING_VIEW_TYPE.Type_setData;
             vi.index = i;
             // Minimum radio button height of 48dp, converted to pixels for this device.
             vi.iRangeSelectRadioButtonMinimumHeight = Nsdev_stdCommon.NSDResource.convertDpToPx(context, 48);
@@ -358,7 +358,7 @@ public class PgCommonMenu {
                         NSDMap.MapInfo.iMapType = PgCommonConstants.MapStyle.Style_Normal;
                         break;
                 }
-                NSDMap.save_preferences_MapInfo(null, 2);
+                NSDMap.save_preferences_MapInfo(null, NSDMap.RW_Style.Style_MapType);
             }
         };
     }
@@ -374,7 +374,7 @@ public class PgCommonMenu {
     {
         viewInfo.iTitleID = R.string.menu_mapzoom;
 
-        viewInfo.iViewClickStyle = 1;
+        viewInfo.iViewClickStyle = nsdev_SettingList.NSDEV_VIEW_CLICK_STYLE.Style_CheckOnOff;
 
         final NSDEV_SETTING_INFO nsdevSettingInfo2 = nsdevSettingInfo;
 
@@ -467,7 +467,7 @@ public class PgCommonMenu {
     {
         viewInfo.iTitleID = R.string.menu_traffic;
 
-        viewInfo.iViewClickStyle = 1;
+        viewInfo.iViewClickStyle = nsdev_SettingList.NSDEV_VIEW_CLICK_STYLE.Style_CheckOnOff;
 
         final NSDEV_SETTING_INFO nsdevSettingInfo2 = nsdevSettingInfo;
 
@@ -500,7 +500,7 @@ public class PgCommonMenu {
                         // value.
                         NSDMap.load_preferences_MapInfo(null);
                         NSDMap.MapInfo.bTrafficEnabled = ! NSDMap.MapInfo.bTrafficEnabled;
-                        NSDMap.save_preferences_MapInfo(null, 16);
+                        NSDMap.save_preferences_MapInfo(null, NSDMap.RW_Style.Style_UiInfo);
                         nsdevSettingInfo2.settingListRecyclerViewAdapter.notifyDataSetChanged();
                     }
                 });

@@ -163,21 +163,21 @@ public class nsdev_permisson {
      */
     public boolean onResume(){
         boolean bReturn = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             bReturn = checkPermisson();
         }
         return bReturn;
     }
     public boolean onResume(int iPermissonStyle){
         boolean bReturn = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             bReturn = checkPermisson(iPermissonStyle);
         }
         return bReturn;
     }
     public boolean onResume(int iPermissonStyle, int iDescriptionMsg){
         boolean bReturn = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             bReturn = checkPermisson(iPermissonStyle, iDescriptionMsg);
         }
         return bReturn;
@@ -185,21 +185,21 @@ public class nsdev_permisson {
 
     public boolean isCheckNoClearPermissonOK(){
         boolean bReturn = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             bReturn = checkPermisson();
         }
         return bReturn;
     }
     public boolean isCheckNoClearPermissonOK(int iPermissonStyle){
         boolean bReturn = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             bReturn = checkPermisson(iPermissonStyle);
         }
         return bReturn;
     }
     public boolean isCheckNoClearPermissonOK(int iPermissonStyle, int iDescriptionMsg){
         boolean bReturn = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             bReturn = checkPermisson(iPermissonStyle, iDescriptionMsg);
         }
         return bReturn;
@@ -211,7 +211,7 @@ public class nsdev_permisson {
      */
     public boolean isCheckPermissonOK(){
         boolean bReturn = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for(int iCnt = 0; iCnt < _iPermissonCheckCount.length; iCnt ++){
                 _iPermissonCheckCount[iCnt] = 0;
                 _iNotPermissonCount[iCnt] = 0;
@@ -222,7 +222,7 @@ public class nsdev_permisson {
     }
     public boolean isCheckPermissonOK(int iPermissonStyle){
         boolean bReturn = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for(int iCnt = 0; iCnt < _iPermissonCheckCount.length; iCnt ++){
                 _iPermissonCheckCount[iCnt] = 0;
                 _iNotPermissonCount[iCnt] = 0;
@@ -233,7 +233,7 @@ public class nsdev_permisson {
     }
     public boolean isCheckPermissonOK(int iPermissonStyle, int iDescriptionMsg){
         boolean bReturn = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for(int iCnt = 0; iCnt < _iPermissonCheckCount.length; iCnt ++){
                 _iPermissonCheckCount[iCnt] = 0;
                 _iNotPermissonCount[iCnt] = 0;

@@ -14,7 +14,7 @@ public class nsdev_view {
     public static void setFullScreen(final Activity act, boolean bEnable){
         try {
             // API 30 and up uses WindowInsetsController. A null controller is skipped.
-            if(Build.VERSION.SDK_INT >= 30) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 final WindowInsetsController wic = act.getWindow().getInsetsController();
                 int iFlgs = WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars();
 
@@ -45,26 +45,26 @@ public class nsdev_view {
         try {
             final Window objWin = act.getWindow();
             final View currentView = objWin.getDecorView();
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 int currentOption = currentView.getSystemUiVisibility();
                 // 無効時はすべてのフラグを解除する
                 int uiOption = 0;
 
                 if (bEnable) {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         uiOption = (View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-                    } else if (Build.VERSION.SDK_INT >= 16) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         uiOption = (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-                    } else if (Build.VERSION.SDK_INT >= 14) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         uiOption = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
                     } else {
                         uiOption = View.STATUS_BAR_HIDDEN;

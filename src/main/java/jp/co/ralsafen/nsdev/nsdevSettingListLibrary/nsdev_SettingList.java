@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;
@@ -265,14 +266,14 @@ public class nsdev_SettingList {
             if(NSDObject.isNull(radioButton_Check)==true) {
                 NSDEV_MENU_RANGE_SELECT_INFO menu_range_select_info = (NSDEV_MENU_RANGE_SELECT_INFO) menuRangeSelectInfo.get(i);
                 switch(menu_range_select_info.iRage) {
-                    case 0: {
+                    case NSDEV_MENU_LIST_VALUE_STYLE.Style_OneValue_Integer: {
                         //INTEGER
                         if(iValue==menu_range_select_info.iRange_start_value){
                             radioButton_Check = radio;
                         }
                         break;
                     }
-                    case 1:{
+                    case NSDEV_MENU_LIST_VALUE_STYLE.Style_SelectValue_Integer:{
                         //INTEGER
                         if(menu_range_select_info.iRange_start_value <= menu_range_select_info.iRange_end_value) {
                             if (menu_range_select_info.iRange_start_value <= iValue && iValue <= menu_range_select_info.iRange_end_value) {
@@ -286,14 +287,14 @@ public class nsdev_SettingList {
                         break;
                     }
 
-                    case 10: {
+                    case NSDEV_MENU_LIST_VALUE_STYLE.Style_OneValue_Float: {
                         //FLOAT
                         if(fValue==menu_range_select_info.fRange_start_value){
                             radioButton_Check = radio;
                         }
                         break;
                     }
-                    case 11: {
+                    case NSDEV_MENU_LIST_VALUE_STYLE.Style_SelectValue_Float: {
                         //FLOAT
                         if(menu_range_select_info.fRange_start_value <= menu_range_select_info.fRange_end_value) {
                             if(menu_range_select_info.fRange_start_value <= fValue && fValue <= menu_range_select_info.fRange_end_value) {
@@ -644,15 +645,15 @@ public class nsdev_SettingList {
             iSelectViewInfoIndex = -1;
             NotSelectBackcolorList_ActivityResult = null;
             bChangeItemBackColor = true;//リストのアイテムの色を変更する
-            iChangeItemNotSelectBackColor = -16777216;
-            iChangeItemSelectBackColor = -9868951;
+            iChangeItemNotSelectBackColor = Color.BLACK;
+            iChangeItemSelectBackColor = 0xFF696969;
             //画面
             sv_command = null;
-            iSubMenuListCommandColor = -16711681;
-            iSubMenuListCommandColor_On_enabledOn = -16711681;
-            iSubMenuListCommandColor_On_enabledOff = -8421377;
-            iSubMenuListCommandColor_Off_enabledOn = -1;
-            iSubMenuListCommandColor_Off_enabledOff = -5592406;
+            iSubMenuListCommandColor = Color.CYAN;
+            iSubMenuListCommandColor_On_enabledOn = Color.CYAN;
+            iSubMenuListCommandColor_On_enabledOff = 0xFF7F7FFF;
+            iSubMenuListCommandColor_Off_enabledOn = Color.WHITE;
+            iSubMenuListCommandColor_Off_enabledOff = 0xFFAAAAAA;
             ll_sub_cancel1 = null;//サブメニューリストの消去部
             ll_sub_cancel2 = null;//サブメニューリストの消去部
             ll_sub_list = null;//サブメニューリスト部

@@ -91,12 +91,12 @@ public class nsdev_SettingListRecyclerViewAdapter extends RecyclerView.Adapter<R
         }
 
 		int iResourceID = R.layout.nsdev_settinglist_item_list01;
-        // layoutStyle 1 uses list02; 0 and any other value use list01.
+        // layoutStyle Style_02 uses list02; Style_01 and any other value use list01.
         switch (viewInfo.layoutStyle) {
-            case 0:
+            case nsdev_SettingList.NSDEV_SETTING_VIEW_LAYOUT_STYLE.Style_01:
                 iResourceID = R.layout.nsdev_settinglist_item_list01;
                 break;
-            case 1:
+            case nsdev_SettingList.NSDEV_SETTING_VIEW_LAYOUT_STYLE.Style_02:
                 iResourceID = R.layout.nsdev_settinglist_item_list02;
                 break;
         }
@@ -131,10 +131,10 @@ public class nsdev_SettingListRecyclerViewAdapter extends RecyclerView.Adapter<R
         if (viewInfo.layoutId == 0) {
             ItemViewHolder viewHolder = (ItemViewHolder) holder;
             boolean iUseChangeBackColor = this.nsdevSettingInfo.bChangeItemBackColor;
-            // 1 is the on/off switch icon, 2 has no right icon and no highlight, and 0 is the
-            // chevron. Other values leave the icon unchanged but keep the highlight setting.
+            // Style_CheckOnOff is the on/off switch icon, Style_subItem has no right icon and no
+            // highlight, and Style_Normal is the chevron. Other values leave the icon unchanged but keep the highlight setting.
             switch (viewInfo.iViewClickStyle) {
-                case 1:     // ONOFFスイッチの場合
+                case nsdev_SettingList.NSDEV_VIEW_CLICK_STYLE.Style_CheckOnOff:     // ONOFFスイッチの場合
                     iUseChangeBackColor = false;
                     // ※ONOFFスイッチは選択状態にならないので、背景色を変えない
                     if (viewInfo.bCheckOnOff == true) {
@@ -155,10 +155,10 @@ public class nsdev_SettingListRecyclerViewAdapter extends RecyclerView.Adapter<R
                         }
                     }
                     break;
-                case 2:     // メニュー共通選択ボタンなし
+                case nsdev_SettingList.NSDEV_VIEW_CLICK_STYLE.Style_subItem:     // メニュー共通選択ボタンなし
                     iUseChangeBackColor = false;
                     break;
-                case 0:     // 通常
+                case nsdev_SettingList.NSDEV_VIEW_CLICK_STYLE.Style_Normal:     // 通常
                     // The chevron uses the Off colour pair, chosen by bViewEnabled.
                     viewHolder.item_Image_right().setImageResource(R.drawable.ic_outline_chevron_right_48);
                     if (viewInfo.bViewEnabled == true) {

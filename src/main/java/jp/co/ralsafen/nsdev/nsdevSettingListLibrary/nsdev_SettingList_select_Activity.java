@@ -55,9 +55,9 @@ public class nsdev_SettingList_select_Activity extends Activity
 		Intent activityIntent = getIntent();
 		int index = activityIntent.getIntExtra("index" , 0);
 		index_menuSubItemRangeSelectInfo = activityIntent.getIntExtra("index_menuSubItemRangeSelectInfo" , -1);
-		int iSetValueFiledType = activityIntent.getIntExtra("iSetValueFiledType" , 5);
+		int iSetValueFiledType = activityIntent.getIntExtra("iSetValueFiledType" , nsdev_SettingList.FiledTypeInfo.Type_integer);
 		//7:浮動小数点型
-		if(iSetValueFiledType != 7)
+		if(iSetValueFiledType != nsdev_SettingList.FiledTypeInfo.Type_float)
 			iCheckValue = activityIntent.getIntExtra("CheckValue" , 0);
 		else
 			fCheckValue = activityIntent.getFloatExtra("CheckValue" , 0);
@@ -141,12 +141,12 @@ public class nsdev_SettingList_select_Activity extends Activity
 			boolean bCheck = false;
 			switch(menuRangeSelectInfo.iRage)
 			{
-				case 0:	//１値
+				case nsdev_SettingList.NSDEV_MENU_LIST_VALUE_STYLE.Style_OneValue_Integer:	//１値
 					if(iCheckValue == menuRangeSelectInfo.iRange_start_value)
 						bCheck = true;
 					break;
 
-				case 1:	//整数範囲
+				case nsdev_SettingList.NSDEV_MENU_LIST_VALUE_STYLE.Style_SelectValue_Integer:	//整数範囲
 					// Range ends may come in either order; both ends count as a match.
 					if(menuRangeSelectInfo.iRange_start_value <= menuRangeSelectInfo.iRange_end_value)
 					{
@@ -160,12 +160,12 @@ public class nsdev_SettingList_select_Activity extends Activity
 					}
 					break;
 
-				case 10:	//浮動小数点１値
+				case nsdev_SettingList.NSDEV_MENU_LIST_VALUE_STYLE.Style_OneValue_Float:	//浮動小数点１値
 					if(fCheckValue == menuRangeSelectInfo.fRange_start_value)
 						bCheck = true;
 					break;
 
-				case 11:	//浮動小数点範囲
+				case nsdev_SettingList.NSDEV_MENU_LIST_VALUE_STYLE.Style_SelectValue_Float:	//浮動小数点範囲
 					if(menuRangeSelectInfo.fRange_start_value <= menuRangeSelectInfo.fRange_end_value)
 					{
 						if(menuRangeSelectInfo.fRange_start_value <= fCheckValue && fCheckValue <= menuRangeSelectInfo.fRange_end_value)
@@ -241,19 +241,19 @@ public class nsdev_SettingList_select_Activity extends Activity
 		// Only codes 0, 1, 10 and 11 are handled; any other value ignores the tap.
 		switch(menuRangeSelectInfo.iRage)
 		{
-			case 0:	//１値
-			case 10:	//浮動小数点１値
+			case nsdev_SettingList.NSDEV_MENU_LIST_VALUE_STYLE.Style_OneValue_Integer:	//１値
+			case nsdev_SettingList.NSDEV_MENU_LIST_VALUE_STYLE.Style_OneValue_Float:	//浮動小数点１値
 				// The screen closes only when a listener is set; without one, tapping a single
 				// value does nothing.
 				if(!isNull(settinglistViewInfo.listInfo))
 				{
 					switch(menuRangeSelectInfo.iRage)
 					{
-						case 0:	//１値
+						case nsdev_SettingList.NSDEV_MENU_LIST_VALUE_STYLE.Style_OneValue_Integer:	//１値
 							settinglistViewInfo.listInfo.onMenuDialogClick(settinglistViewInfo , menuRangeSelectInfo.iRange_start_value);
 							break;
 
-						case 10:	//浮動小数点１値
+						case nsdev_SettingList.NSDEV_MENU_LIST_VALUE_STYLE.Style_OneValue_Float:	//浮動小数点１値
 							settinglistViewInfo.listInfo.onMenuDialogClick(settinglistViewInfo , menuRangeSelectInfo.fRange_start_value);
 							break;
 					}
@@ -261,8 +261,8 @@ public class nsdev_SettingList_select_Activity extends Activity
 				}
 				break;
 
-			case 1:	//整数範囲
-			case 11:	//浮動小数点範囲
+			case nsdev_SettingList.NSDEV_MENU_LIST_VALUE_STYLE.Style_SelectValue_Integer:	//整数範囲
+			case nsdev_SettingList.NSDEV_MENU_LIST_VALUE_STYLE.Style_SelectValue_Float:	//浮動小数点範囲
 				// Kept so the return button can scroll the first list back to where it was.
 				iScrollY = sv_list.getScrollY();
 				int iRange_start = 0;
@@ -271,7 +271,7 @@ public class nsdev_SettingList_select_Activity extends Activity
 				boolean bPlus_val = true;
 				switch(menuRangeSelectInfo.iRage)
 				{
-					case 1:	//整数型範囲確保
+					case nsdev_SettingList.NSDEV_MENU_LIST_VALUE_STYLE.Style_SelectValue_Integer:	//整数型範囲確保
 						iRange_start = menuRangeSelectInfo.iRange_start_value * menuRangeSelectInfo.iAddMagnification;
 						iRange_end = menuRangeSelectInfo.iRange_end_value * menuRangeSelectInfo.iAddMagnification;
 						iWk_addi = menuRangeSelectInfo.iAddCount;
@@ -281,7 +281,7 @@ public class nsdev_SettingList_select_Activity extends Activity
 							bPlus_val = false;
 						break;
 
-					case 11:	//浮動小数点範囲確保
+					case nsdev_SettingList.NSDEV_MENU_LIST_VALUE_STYLE.Style_SelectValue_Float:	//浮動小数点範囲確保
 						iRange_start = (int)(menuRangeSelectInfo.fRange_start_value * menuRangeSelectInfo.iAddMagnification);
 						iRange_end = (int)(menuRangeSelectInfo.fRange_end_value * menuRangeSelectInfo.iAddMagnification);
 						iWk_addi = menuRangeSelectInfo.iAddCount;
@@ -316,7 +316,7 @@ public class nsdev_SettingList_select_Activity extends Activity
 
 					switch(menuRangeSelectInfo.iRage)
 					{
-						case 1:	//整数型範囲確保
+						case nsdev_SettingList.NSDEV_MENU_LIST_VALUE_STYLE.Style_SelectValue_Integer:	//整数型範囲確保
 							int int_Wk = 1;
 							if(menuRangeSelectInfo.iRange_start_value >= 0)
 								int_Wk = 1;
@@ -329,12 +329,12 @@ public class nsdev_SettingList_select_Activity extends Activity
 							// Generated entries are single values (0 or 10), so tapping one goes
 							// through the single-value branch, which reports the value and closes
 							// the screen.
-							RangeSelectInfo_add.iRage = 0;
+							RangeSelectInfo_add.iRage = nsdev_SettingList.NSDEV_MENU_LIST_VALUE_STYLE.Style_OneValue_Integer;
 							RangeSelectInfo_add.iRange_start_value = iDispValue;
 							RangeSelectInfo_add.sDispName = String.valueOf(iDispValue);
 							break;
 
-						case 11:	//浮動小数点範囲確保
+						case nsdev_SettingList.NSDEV_MENU_LIST_VALUE_STYLE.Style_SelectValue_Float:	//浮動小数点範囲確保
 							float float_Wk = 1;
 							if(menuRangeSelectInfo.fRange_start_value < 0.0f)
 								float_Wk = -1;
@@ -342,7 +342,7 @@ public class nsdev_SettingList_select_Activity extends Activity
 								float_Wk = 1;
 							float float_DispValue = (((float)(iRange_start + (menuRangeSelectInfo.iAddCount * iLoop2)) / menuRangeSelectInfo.iAddMagnification) * float_Wk);
 
-							RangeSelectInfo_add.iRage = 10;
+							RangeSelectInfo_add.iRage = nsdev_SettingList.NSDEV_MENU_LIST_VALUE_STYLE.Style_OneValue_Float;
 							RangeSelectInfo_add.fRange_start_value = float_DispValue;
 							// The number of decimals is the power of ten of iAddMagnification, so a
 							// magnification of 10 formats as "%1$.1f", for example "0.5".
@@ -360,12 +360,12 @@ public class nsdev_SettingList_select_Activity extends Activity
 						boolean bCheck = false;
 						switch(RangeSelectInfo_add.iRage)
 						{
-							case 0:	//１値
+							case nsdev_SettingList.NSDEV_MENU_LIST_VALUE_STYLE.Style_OneValue_Integer:	//１値
 								if(iCheckValue == RangeSelectInfo_add.iRange_start_value)
 									bCheck = true;
 								break;
 
-							case 10:	//浮動小数点１値
+							case nsdev_SettingList.NSDEV_MENU_LIST_VALUE_STYLE.Style_OneValue_Float:	//浮動小数点１値
 								if(fCheckValue == RangeSelectInfo_add.fRange_start_value)
 									bCheck = true;
 								break;
