@@ -269,7 +269,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentActivity imple
 				sGotoCapition);
 		arrayMovelist.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-		Spinner spinner_gotolist = (Spinner)findViewById(R.id.spinner_gotolist);
+		Spinner spinner_gotolist = findViewById(R.id.spinner_gotolist);
 		spinner_gotolist.setAdapter(arrayMovelist);
 
 		spinner_gotolist.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){

@@ -138,7 +138,7 @@ public class NSDEV_adViewFragmentActivity extends FragmentActivity {
 		if (iAdBannerLinearLayoutID == 0) {
 			return;
 		}
-		LinearLayout llAdView = (LinearLayout) findViewById(iAdBannerLinearLayoutID);
+		LinearLayout llAdView = findViewById(iAdBannerLinearLayoutID);
 		if (!bInitAd || nsdev_AdView.isHiddenAdv(this).bAdHidden) {
 			llAdView.removeAllViews();
 			adView = null;

@@ -31,7 +31,7 @@ public class NSDMap {
 	 */
 	public static String sBaseName = "MapInfo_";
 
-	public static float fCamera_zoom_init_value = (float) 8.0d;
+	public static float fCamera_zoom_init_value = 8.0f;
 
 	public static SharedPreferences prefShared;
 
@@ -306,7 +306,7 @@ static class LocationNameTask {
 	        //取出した秒の整数部分
 	        conv = new BigDecimal((int)Math.floor(seconds.doubleValue()));
 	        //小数点以下の秒を得て10の精度乗数をかけて精度桁まで整数にした場合の値をBigDecimalに変換
-	        BigDecimal partSec = new BigDecimal((int)Math.floor(((seconds.subtract(conv)).multiply(new BigDecimal(Math.pow(10, (double) precision)))).doubleValue()));
+	        BigDecimal partSec = new BigDecimal((int)Math.floor(((seconds.subtract(conv)).multiply(new BigDecimal(Math.pow(10, precision)))).doubleValue()));
 	        //文字列に連結して返す（精度桁以下は切り捨て）
 	        sRet += String.valueOf((int) Math.floor(degrees.doubleValue()))+
 	            "." + String.valueOf((int)Math.floor(minutes.doubleValue())) +

@@ -55,7 +55,7 @@ public class nsdev_SettingList {
      */
     public static void setAdsView(Activity activity,NSDEV_SETTING_INFO settingInfo) {
         if(settingInfo.obj_AdsView!=null){
-            LinearLayout lladView1 = (LinearLayout) activity.findViewById(R.id.lladView1);
+            LinearLayout lladView1 = activity.findViewById(R.id.lladView1);
             // A View can have only one parent, so it is detached before addView. The old parent
             // must be a LinearLayout for this cast to succeed.
             LinearLayout parent2 = (LinearLayout) (((View) (settingInfo.obj_AdsView)).getParent());
@@ -264,7 +264,7 @@ public class nsdev_SettingList {
             });
             //最初の値を保存
             if(NSDObject.isNull(radioButton_Check)==true) {
-                NSDEV_MENU_RANGE_SELECT_INFO menu_range_select_info = (NSDEV_MENU_RANGE_SELECT_INFO) menuRangeSelectInfo.get(i);
+                NSDEV_MENU_RANGE_SELECT_INFO menu_range_select_info = menuRangeSelectInfo.get(i);
                 switch(menu_range_select_info.iRage) {
                     case NSDEV_MENU_LIST_VALUE_STYLE.Style_OneValue_Integer: {
                         //INTEGER
@@ -821,7 +821,7 @@ public class nsdev_SettingList {
 
         RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, 0, NSDResource.convertDpToPx(context,1));
-        ((radioButton)).setLayoutParams(layoutParams);
+        radioButton.setLayoutParams(layoutParams);
 
         if(iRangeSelectRadioButtonMinimumHeight!=0){
             radioButton.setMinimumHeight(iRangeSelectRadioButtonMinimumHeight);
@@ -1030,7 +1030,7 @@ public class nsdev_SettingList {
         {
         }
         Float inSampleSize=Float.valueOf(Math.max(widthRatio!=null?widthRatio:0,heightRatio!=null?heightRatio:0));
-        inSampleSize=(float)Math.floor((double)(inSampleSize));
+        inSampleSize=(float)Math.floor(inSampleSize);
         return (int)((double)inSampleSize);
     }
 }

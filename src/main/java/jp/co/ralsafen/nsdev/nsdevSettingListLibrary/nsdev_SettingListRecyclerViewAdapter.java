@@ -243,17 +243,17 @@ public class nsdev_SettingListRecyclerViewAdapter extends RecyclerView.Adapter<R
          * return null.
          */
         private void init(View itemView, ArrayList<ItemSubView> itemSubViewList) {
-            this.menu_item_card_view = (CardView) itemView.findViewById(R.id.menu_item_card_view);
+            this.menu_item_card_view = itemView.findViewById(R.id.menu_item_card_view);
 
-            this.menu_ll = (LinearLayout) itemView.findViewById(R.id.menu_ll);
-            this.menu_item_image = (ImageView) itemView.findViewById(R.id.menu_item_image);
-            this.menu_item_name = (TextView) itemView.findViewById(R.id.menu_item_name);
+            this.menu_ll = itemView.findViewById(R.id.menu_ll);
+            this.menu_item_image = itemView.findViewById(R.id.menu_item_image);
+            this.menu_item_name = itemView.findViewById(R.id.menu_item_name);
 
             // Replaces the default empty list. With the one-argument constructor it becomes null,
             // so item_sub_ViewList can return null.
             this.itemSubViewArrayList = itemSubViewList;
 
-            this.menu_ll_item_value = (LinearLayout) itemView.findViewById(R.id.menu_ll_item_value);
+            this.menu_ll_item_value = itemView.findViewById(R.id.menu_ll_item_value);
 
             // サブViewを生成して値表示エリアに追加
             if (!nsdev_SettingList.NSDObject.isNull(this.itemSubViewArrayList)) {
@@ -268,8 +268,8 @@ public class nsdev_SettingListRecyclerViewAdapter extends RecyclerView.Adapter<R
                 }
             }
 
-            this.menu_item_value_right = (TextView) itemView.findViewById(R.id.menu_item_value_right);
-            this.menu_item_image_right = (ImageView) itemView.findViewById(R.id.menu_item_image_right);
+            this.menu_item_value_right = itemView.findViewById(R.id.menu_item_value_right);
+            this.menu_item_image_right = itemView.findViewById(R.id.menu_item_image_right);
         }
 
 		/**

@@ -204,8 +204,8 @@ public class nsdev_SettingList_Activity extends Activity {
     private void initView() {
         // The back button takes priority over the icon. The icon shows only when _bTitle_Icon is
         // set, _Title_IconId is nonzero and the bitmap loads.
-        this.iv_title = (ImageView) findViewById(R.id.iv_title);
-        this.tv_title = (TextView) findViewById(R.id.tv_title);
+        this.iv_title = findViewById(R.id.iv_title);
+        this.tv_title = findViewById(R.id.tv_title);
 
         int iIconVisible = View.GONE;
         if (!nsdev_SettingList.NSDObject.isNull(this.nsdevSettingInfo)) {
@@ -269,7 +269,7 @@ public class nsdev_SettingList_Activity extends Activity {
 
 
         // RecyclerViewの設定
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        this.recyclerView = findViewById(R.id.recycler_view);
         // The list's own size does not depend on its content, so item changes do not relayout the
         // RecyclerView itself.
         this.recyclerView.setHasFixedSize(true);
@@ -284,35 +284,35 @@ public class nsdev_SettingList_Activity extends Activity {
 
         // These views are stored on the settings object so code holding it can drive the sub menu.
         // rg_sub always holds the two groups.
-        this.nsdevSettingInfo.ll_sub_list = (LinearLayout) findViewById(R.id.ll_sub_list);
+        this.nsdevSettingInfo.ll_sub_list = findViewById(R.id.ll_sub_list);
         this.nsdevSettingInfo.rg_sub = new RadioGroup[2];
-        this.nsdevSettingInfo.rg_sub[0] = (RadioGroup) findViewById(R.id.rg_sub);
-        this.nsdevSettingInfo.rg_sub[1] = (RadioGroup) findViewById(R.id.rg_sub2);
-        this.nsdevSettingInfo.tv_sub_title = (TextView) findViewById(R.id.tv_sub_title);
-        this.nsdevSettingInfo.ll_sub_cancel1 = (LinearLayout) findViewById(R.id.ll_sub_cancel1);
-        this.nsdevSettingInfo.tv_sub_cancel1 = (TextView) findViewById(R.id.tv_sub_cancel1);
-        this.nsdevSettingInfo.ll_sub_cancel2 = (LinearLayout) findViewById(R.id.ll_sub_cancel2);
-        this.nsdevSettingInfo.iv_sub_before2 = (ImageView) findViewById(R.id.iv_sub_before2);
-        this.nsdevSettingInfo.tv_sub_kugiri2 = (TextView) findViewById(R.id.tv_sub_kugiri2);
-        this.nsdevSettingInfo.tv_sub_cancel2 = (TextView) findViewById(R.id.tv_sub_cancel2);
-        this.nsdevSettingInfo.sv_command = (ScrollView) findViewById(R.id.sv_command);
+        this.nsdevSettingInfo.rg_sub[0] = findViewById(R.id.rg_sub);
+        this.nsdevSettingInfo.rg_sub[1] = findViewById(R.id.rg_sub2);
+        this.nsdevSettingInfo.tv_sub_title = findViewById(R.id.tv_sub_title);
+        this.nsdevSettingInfo.ll_sub_cancel1 = findViewById(R.id.ll_sub_cancel1);
+        this.nsdevSettingInfo.tv_sub_cancel1 = findViewById(R.id.tv_sub_cancel1);
+        this.nsdevSettingInfo.ll_sub_cancel2 = findViewById(R.id.ll_sub_cancel2);
+        this.nsdevSettingInfo.iv_sub_before2 = findViewById(R.id.iv_sub_before2);
+        this.nsdevSettingInfo.tv_sub_kugiri2 = findViewById(R.id.tv_sub_kugiri2);
+        this.nsdevSettingInfo.tv_sub_cancel2 = findViewById(R.id.tv_sub_cancel2);
+        this.nsdevSettingInfo.sv_command = findViewById(R.id.sv_command);
 
         // Called once the views exist, and again from onActivityResult.
         nsdev_SettingList.setAdsView(this, this.nsdevSettingInfo);
 
 		// The title underline, cancel divider, cancel texts and back arrow all use
 		// iSubMenuListCommandColor.
-		TextView tv = (TextView) findViewById(R.id.tv_sub_title_underline);
+		TextView tv = findViewById(R.id.tv_sub_title_underline);
 		tv.setBackgroundColor(this.nsdevSettingInfo.iSubMenuListCommandColor);
-		tv = (TextView) findViewById(R.id.tv_sub_cancel_upline);
+		tv = findViewById(R.id.tv_sub_cancel_upline);
 		tv.setBackgroundColor(this.nsdevSettingInfo.iSubMenuListCommandColor);
 
-		tv = (TextView) findViewById(R.id.tv_sub_cancel1);
+		tv = findViewById(R.id.tv_sub_cancel1);
 		tv.setTextColor(this.nsdevSettingInfo.iSubMenuListCommandColor);
-		tv = (TextView) findViewById(R.id.tv_sub_cancel2);
+		tv = findViewById(R.id.tv_sub_cancel2);
 		tv.setTextColor(this.nsdevSettingInfo.iSubMenuListCommandColor);
 
-		ImageView iv = (ImageView) findViewById(R.id.iv_sub_before2);
+		ImageView iv = findViewById(R.id.iv_sub_before2);
 		iv.setColorFilter(this.nsdevSettingInfo.iSubMenuListCommandColor);
 
 	}

@@ -105,8 +105,8 @@ public class nsdev_SettingList_select_Activity extends Activity
 	private void initView()
 	{
 		//タイトル表示
-		ll_title = (LinearLayout)findViewById(R.id.ll_title);
-		tv_title = (TextView)findViewById(R.id.tv_title);
+		ll_title = findViewById(R.id.ll_title);
+		tv_title = findViewById(R.id.tv_title);
 		if(!isNull(settinglistViewInfo.sSubTitle))
 			tv_title.setText(settinglistViewInfo.sSubTitle);
 		else if(settinglistViewInfo.iSubTitleID != 0)
@@ -115,12 +115,12 @@ public class nsdev_SettingList_select_Activity extends Activity
 			tv_title.setText(getString(settinglistViewInfo.iTitleID));
 
 		//選択項目リスト
-		sv_list = (ScrollView)findViewById(R.id.sv_list);
-		rg_list = (RadioGroup)findViewById(R.id.rg_list);
-		rg_list2 = (RadioGroup)findViewById(R.id.rg_list2);
-		ll_button = (LinearLayout)findViewById(R.id.ll_button);
+		sv_list = findViewById(R.id.sv_list);
+		rg_list = findViewById(R.id.rg_list);
+		rg_list2 = findViewById(R.id.rg_list2);
+		ll_button = findViewById(R.id.ll_button);
 		ll_button.setVisibility(View.GONE);
-		btn_return = (Button)findViewById(R.id.btn_return);
+		btn_return = findViewById(R.id.btn_return);
 
 		// The sub-item's own list is used only when the index is in bounds and its entry is not
 		// null. The default index -1 selects the view-level menuRangeSelectInfo.

@@ -31,8 +31,8 @@ public class AdmobHiddenActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.adhidden);
 
-        tv_adhidden_msg = (TextView) findViewById(R.id.tv_adhidden_msg);
-        btn_adhidden_show = (Button) findViewById(R.id.btn_adhidden_show);
+        tv_adhidden_msg = findViewById(R.id.tv_adhidden_msg);
+        btn_adhidden_show = findViewById(R.id.btn_adhidden_show);
         sAdUnitIds = getIntent().getStringArrayExtra("sAdHidden_admob_id_rw_list");
 
         nsdev_AdView.AD_HIDDEN_INFO adHiddenInfo = nsdev_AdView.isHiddenAdv(this);
