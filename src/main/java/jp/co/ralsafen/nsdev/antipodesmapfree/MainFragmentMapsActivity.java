@@ -282,7 +282,6 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentActivity imple
 					// position.
 					double dTo_latitude = PgCommon.PgInfo.latitude;
 					double dTo_longitude = PgCommon.PgInfo.longitude;
-					LatLng llTo = new LatLng(0,0);
 
 					// The spinner position is used directly as the moveInfoList index. This holds
 					// only while every array entry parses into a MoveInfo, because an entry that

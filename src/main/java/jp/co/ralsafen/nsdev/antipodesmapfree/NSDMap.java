@@ -64,9 +64,7 @@ public class NSDMap {
 	public static LatLng getLatLng() {
 		// Built from the BigDecimal fields, not the strings, so it reads (0,0) until preferences
 		// are loaded or the fields are set.
-		LatLng ll = new LatLng(BD_Latitude.doubleValue(), BD_Longitude.doubleValue());
-
-		return ll;
+		return new LatLng(BD_Latitude.doubleValue(), BD_Longitude.doubleValue());
 		}
 
 		/*マップカメラポジション情報を設定*/

@@ -376,8 +376,6 @@ public class PgCommonMenu {
 
         viewInfo.iViewClickStyle = nsdev_SettingList.NSDEV_VIEW_CLICK_STYLE.Style_CheckOnOff;
 
-        final NSDEV_SETTING_INFO nsdevSettingInfo2 = nsdevSettingInfo;
-
         viewInfo.listInfo = new NSDEV_SETTINGLIST_VIEW_INFO.SettingListInfo()
         {
             @Override
@@ -409,25 +407,25 @@ public class PgCommonMenu {
                         // just redraws, so the flag is cleared only when setMenu_Option runs
                         // again.
                         if(! PgCommon.PgInfo.bMapZoomInit) {
-                            AlertDialog.Builder dialog = new AlertDialog.Builder(nsdevSettingInfo2.context);
-                            dialog.setTitle(nsdevSettingInfo2.context.getString(R.string.menu_mapzoom));
-                            dialog.setMessage(nsdevSettingInfo2.context.getString(R.string.map_initzoom));
-                            dialog.setPositiveButton(nsdevSettingInfo2.context.getString(R.string.msg_ok), new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder dialog = new AlertDialog.Builder(nsdevSettingInfo.context);
+                            dialog.setTitle(nsdevSettingInfo.context.getString(R.string.menu_mapzoom));
+                            dialog.setMessage(nsdevSettingInfo.context.getString(R.string.map_initzoom));
+                            dialog.setPositiveButton(nsdevSettingInfo.context.getString(R.string.msg_ok), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which)
                                 {
                                     PgCommon.PgInfo.bMapZoomInit = true;
                                     PgCommon.save_preferences();
                                     // Redraw so the row shows the new check state.
-                                    nsdevSettingInfo2.settingListRecyclerViewAdapter.notifyDataSetChanged();
+                                    nsdevSettingInfo.settingListRecyclerViewAdapter.notifyDataSetChanged();
                                 }
                             });
-                            dialog.setNegativeButton(nsdevSettingInfo2.context.getString(R.string.msg_cancel), new DialogInterface.OnClickListener() {
+                            dialog.setNegativeButton(nsdevSettingInfo.context.getString(R.string.msg_cancel), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Cancel and back-out also redraw, so the check display falls
                                     // back to the unchanged flag.
-                                    nsdevSettingInfo2.settingListRecyclerViewAdapter.notifyDataSetChanged();
+                                    nsdevSettingInfo.settingListRecyclerViewAdapter.notifyDataSetChanged();
                                 }
                             });
 
@@ -435,7 +433,7 @@ public class PgCommonMenu {
                                 @Override
                                 public void onCancel(DialogInterface dialog)
                                 {
-                                    nsdevSettingInfo2.settingListRecyclerViewAdapter.notifyDataSetChanged();
+                                    nsdevSettingInfo.settingListRecyclerViewAdapter.notifyDataSetChanged();
                                 }
                             });
                             dialog.setCancelable(true);
@@ -443,7 +441,7 @@ public class PgCommonMenu {
                         }
                         // Runs right after the dialog opens, before any answer, so the row redraws
                         // with the current value.
-                        nsdevSettingInfo2.settingListRecyclerViewAdapter.notifyDataSetChanged();
+                        nsdevSettingInfo.settingListRecyclerViewAdapter.notifyDataSetChanged();
                     }
                 });
             }
@@ -468,8 +466,6 @@ public class PgCommonMenu {
         viewInfo.iTitleID = R.string.menu_traffic;
 
         viewInfo.iViewClickStyle = nsdev_SettingList.NSDEV_VIEW_CLICK_STYLE.Style_CheckOnOff;
-
-        final NSDEV_SETTING_INFO nsdevSettingInfo2 = nsdevSettingInfo;
 
         viewInfo.listInfo = new NSDEV_SETTINGLIST_VIEW_INFO.SettingListInfo()
         {
@@ -501,7 +497,7 @@ public class PgCommonMenu {
                         NSDMap.load_preferences_MapInfo(null);
                         NSDMap.MapInfo.bTrafficEnabled = ! NSDMap.MapInfo.bTrafficEnabled;
                         NSDMap.save_preferences_MapInfo(null, NSDMap.RW_Style.Style_UiInfo);
-                        nsdevSettingInfo2.settingListRecyclerViewAdapter.notifyDataSetChanged();
+                        nsdevSettingInfo.settingListRecyclerViewAdapter.notifyDataSetChanged();
                     }
                 });
             }

@@ -338,14 +338,13 @@ public class nsdev_SettingList {
         settingInfo.ll_sub_list.setVisibility(View.GONE);
         settingInfo.ll_sub_list.setVisibility(View.VISIBLE);
         final RadioButton radio_Check_tmp = radioButton_Check;
-        final NSDEV_SETTING_INFO setting_info_tmp = settingInfo;
                 // The scroll is deferred until after layout so that getTop() of the checked button
                 // is valid.
                 settingInfo.sv_command.post(new Runnable() {
                     @Override
                     public void run() {
                         if (NSDObject.isNull(radio_Check_tmp) == false) {
-                            (setting_info_tmp.sv_command).scrollTo(0, radio_Check_tmp.getTop());
+                            settingInfo.sv_command.scrollTo(0, radio_Check_tmp.getTop());
                         }
                     }
                 });
@@ -680,7 +679,7 @@ public class nsdev_SettingList {
             }
             if (NSDObject.isNull(settingListRecyclerViewAdapter) == false) {
                 settingListRecyclerViewAdapter.setSelectViewInfo(viewInfo);
-                settingListRecyclerViewAdapter.notifyDataSetChanged();;
+                settingListRecyclerViewAdapter.notifyDataSetChanged();
             }
         }
 
@@ -689,7 +688,6 @@ public class nsdev_SettingList {
          */
         public void setChangeItemSelectViewBackColor(View itemView) {
             itemView.setBackgroundColor(iChangeItemSelectBackColor);
-            NotSelectBackcolorList_ActivityResult=null;
             NotSelectBackcolorList_ActivityResult= new ArrayList<View>();
             NotSelectBackcolorList_ActivityResult.add (itemView);
         }

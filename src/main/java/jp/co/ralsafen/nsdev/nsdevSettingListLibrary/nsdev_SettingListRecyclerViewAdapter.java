@@ -186,7 +186,6 @@ public class nsdev_SettingListRecyclerViewAdapter extends RecyclerView.Adapter<R
 
             // Points at the holder being bound so listInfo sees this row's views. With a custom
             // layoutId, the holder from an earlier bind is left in place.
-            this.nsdevAdapterInfo.itemViewHolder = null;
             this.nsdevAdapterInfo.itemViewHolder = viewHolder;
         }
 
@@ -198,7 +197,6 @@ public class nsdev_SettingListRecyclerViewAdapter extends RecyclerView.Adapter<R
      * Does not redraw; rows change colour only when they are bound again.
      */
     public void setSelectViewInfo(nsdev_SettingList.NSDEV_SETTINGLIST_VIEW_INFO _selectSettingListViewInfo) {
-        this.selectSettingListViewInfo = null;
         this.selectSettingListViewInfo = _selectSettingListViewInfo;
     }
 

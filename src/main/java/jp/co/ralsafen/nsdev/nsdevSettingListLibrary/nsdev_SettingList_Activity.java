@@ -51,9 +51,7 @@ public class nsdev_SettingList_Activity extends Activity {
         this.nsdevSettingInfo = (nsdev_SettingList.NSDEV_SETTING_INFO) nsdev_SettingList.argumentList.get(intIndex);
 		// The shared settings object is pointed at this instance, so code using it reaches the
 		// current activity rather than an earlier one.
-		this.nsdevSettingInfo.activity = null;
 		this.nsdevSettingInfo.activity = this;
-		this.nsdevSettingInfo.context = null;
 		this.nsdevSettingInfo.context = this;
 
         // stateInfo is optional. When present, it gets onCreate before the interstitial ad is set
@@ -230,7 +228,6 @@ public class nsdev_SettingList_Activity extends Activity {
                     if (bitmap != null) {
                         iIconVisible = View.VISIBLE;
 
-                        this.iv_title.setImageBitmap(null);
                         this.iv_title.setImageBitmap(bitmap);
 
                         LinearLayout.LayoutParams Ic_params = (LinearLayout.LayoutParams) iv_title.getLayoutParams();
