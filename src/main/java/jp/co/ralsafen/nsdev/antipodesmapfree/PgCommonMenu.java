@@ -307,7 +307,7 @@ public class PgCommonMenu {
             // 地図種類からメニューの選択番号を求める
             private int getMapTypeMenu()
             {
-                int iListCount;
+                int iListIndex;
 
                 // Entry order is Satellite, Terrain, Hybrid, None, Normal. For example,
                 // Style_Normal (1) is entry 4 and Style_Satellite (2) is entry 0. Any unlisted
@@ -315,24 +315,24 @@ public class PgCommonMenu {
                 switch(NSDMap.MapInfo.iMapType)
                 {
                     case PgCommonConstants.MapStyle.Style_Normal:
-                        iListCount = 4;
+                        iListIndex = 4;
                         break;
                     case PgCommonConstants.MapStyle.Style_Terrain:
-                        iListCount = 1;
+                        iListIndex = 1;
                         break;
                     case PgCommonConstants.MapStyle.Style_Hybrid:
-                        iListCount = 2;
+                        iListIndex = 2;
                         break;
                     case PgCommonConstants.MapStyle.Style_None:
-                        iListCount = 3;
+                        iListIndex = 3;
                         break;
                     case PgCommonConstants.MapStyle.Style_Satellite:
                     default:
-                        iListCount = 0;
+                        iListIndex = 0;
                         break;
                 }
 
-                return iListCount;
+                return iListIndex;
             }
 
             @Override

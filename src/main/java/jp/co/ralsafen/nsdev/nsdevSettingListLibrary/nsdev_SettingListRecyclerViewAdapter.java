@@ -130,12 +130,12 @@ public class nsdev_SettingListRecyclerViewAdapter extends RecyclerView.Adapter<R
         // return an ItemViewHolder or this cast throws.
         if (viewInfo.layoutId == 0) {
             ItemViewHolder viewHolder = (ItemViewHolder) holder;
-            boolean iUseChangeBackColor = this.nsdevSettingInfo.bChangeItemBackColor;
+            boolean bUseChangeBackColor = this.nsdevSettingInfo.bChangeItemBackColor;
             // Style_CheckOnOff is the on/off switch icon, Style_subItem has no right icon and no
             // highlight, and Style_Normal is the chevron. Other values leave the icon unchanged but keep the highlight setting.
             switch (viewInfo.iViewClickStyle) {
                 case nsdev_SettingList.NSDEV_VIEW_CLICK_STYLE.Style_CheckOnOff:     // ONOFFスイッチの場合
-                    iUseChangeBackColor = false;
+                    bUseChangeBackColor = false;
                     // ※ONOFFスイッチは選択状態にならないので、背景色を変えない
                     if (viewInfo.bCheckOnOff == true) {
                         // ONの場合
@@ -156,7 +156,7 @@ public class nsdev_SettingListRecyclerViewAdapter extends RecyclerView.Adapter<R
                     }
                     break;
                 case nsdev_SettingList.NSDEV_VIEW_CLICK_STYLE.Style_subItem:     // メニュー共通選択ボタンなし
-                    iUseChangeBackColor = false;
+                    bUseChangeBackColor = false;
                     break;
                 case nsdev_SettingList.NSDEV_VIEW_CLICK_STYLE.Style_Normal:     // 通常
                     // The chevron uses the Off colour pair, chosen by bViewEnabled.
@@ -171,7 +171,7 @@ public class nsdev_SettingListRecyclerViewAdapter extends RecyclerView.Adapter<R
 
             if (!nsdev_SettingList.NSDObject.isNull(this.nsdevSettingInfo)) {
 				// 選択中の項目かどうかで背景色を設定
-				if (iUseChangeBackColor && !nsdev_SettingList.NSDObject.isNull(this.selectSettingListViewInfo)) {
+				if (bUseChangeBackColor && !nsdev_SettingList.NSDObject.isNull(this.selectSettingListViewInfo)) {
 					// ObjectsCompat.equals falls back to reference identity unless the view info
 					// class overrides equals.
 					if (ObjectsCompat.equals(this.selectSettingListViewInfo, viewInfo)) {
