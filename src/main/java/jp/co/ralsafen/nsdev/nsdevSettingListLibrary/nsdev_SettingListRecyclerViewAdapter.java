@@ -132,7 +132,8 @@ public class nsdev_SettingListRecyclerViewAdapter extends RecyclerView.Adapter<R
             ItemViewHolder viewHolder = (ItemViewHolder) holder;
             boolean bUseChangeBackColor = this.nsdevSettingInfo.bChangeItemBackColor;
             // Style_CheckOnOff is the on/off switch icon, Style_subItem has no right icon and no
-            // highlight, and Style_Normal is the chevron. Other values leave the icon unchanged but keep the highlight setting.
+            // highlight, and Style_Normal is the chevron. Other values leave the icon unchanged but
+            // keep the highlight setting.
             switch (viewInfo.iViewClickStyle) {
                 case nsdev_SettingList.NSDEV_VIEW_CLICK_STYLE.Style_CheckOnOff:     // ONOFFスイッチの場合
                     bUseChangeBackColor = false;
